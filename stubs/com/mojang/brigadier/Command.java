@@ -1,0 +1,9 @@
+// Stands in for the host: Brigadier's Command.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> context);
+}
