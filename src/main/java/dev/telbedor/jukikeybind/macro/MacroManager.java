@@ -96,8 +96,7 @@ public final class MacroManager {
                     } else {
                         feedback(cfg, "Цикл «" + macro.name + "» остановлен.");
                     }
-                }
-                if (macro.repeatRunning && --macro.countdown <= 0) {
+                } else if (macro.repeatRunning && --macro.countdown <= 0) {
                     enqueue(macro);
                     macro.countdown = macro.intervalTicks;
                 }
@@ -128,9 +127,7 @@ public final class MacroManager {
     }
 
     private void flushQueue(class_310 mc, KeybindConfig cfg) {
-        if (queue.isEmpty()) {
-            return;
-        }
+        // The delay runs down while the queue is empty too, so a later press is not held back by it.
         if (queueDelay > 0) {
             queueDelay--;
             return;
