@@ -34,7 +34,7 @@ public class class_310 {
         if (screen != null) {
             screen.method_25423(this, 640, 360);
         }
-        System.out.println("[screen] " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        System.out.println("[screen] " + (screen == null ? "none" : screen.name()));
     }
 
     /** A player in a world, connected to that server; the new connection registers the client commands. */

@@ -10,6 +10,11 @@ public class class_408 extends class_437 {
     }
 
     @Override
+    public String name() {
+        return "ChatScreen";
+    }
+
+    @Override
     protected void method_25426() {
         class_342 input = method_37063(new class_342(field_22793, 4, field_22790 - 12, field_22789 - 4, 12,
                 class_2561.method_43470("Chat")));

@@ -27,6 +27,11 @@ public abstract class class_437 {
         method_41843();
     }
 
+    /** The name the launcher prints: the screen's simple class name. */
+    public String name() {
+        return getClass().getSimpleName();
+    }
+
     public List<class_339> widgets() {
         return widgets;
     }

@@ -135,7 +135,7 @@ public final class Main {
             System.out.println("[show] none");
             return;
         }
-        System.out.println("[show] " + screen.getClass().getSimpleName() + " «" + screen.field_22785.getString() + "»");
+        System.out.println("[show] " + screen.name() + " «" + screen.field_22785.getString() + "»");
         List<class_339> widgets = screen.widgets();
         for (int i = 0; i < widgets.size(); i++) {
             System.out.println("  " + i + " " + widgets.get(i));
