@@ -45,6 +45,25 @@ final class Game {
         return out;
     }
 
+    /** N ticks, each followed by a show of no screen, which marks the tick's end in the output. */
+    static String ticks(int n) {
+        return "tick\nshow\n".repeat(n);
+    }
+
+    /** Each line sent to the server, after the number of the tick (from 1) that sent it, counted by the marks of ticks(). */
+    static List<String> sent(String out) {
+        List<String> sent = new ArrayList<>();
+        int tick = 1;
+        for (String line : out.lines().toList()) {
+            if (line.equals("[show] none")) {
+                tick++;
+            } else if (line.startsWith("[server] ")) {
+                sent.add(tick + " " + line.substring(9));
+            }
+        }
+        return sent;
+    }
+
     static int count(String out, String line) {
         return (int) out.lines().filter(line::equals).count();
     }
