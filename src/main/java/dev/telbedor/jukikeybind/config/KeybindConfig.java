@@ -10,6 +10,7 @@ import dev.telbedor.jukikeybind.macro.MacroMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,11 +60,17 @@ public class KeybindConfig {
                 }
             }
         } catch (Exception e) {
-            // Битый конфиг не должен ронять игру — просто стартуем с чистого листа.
+            // Битый конфиг не должен ронять игру — стартуем с чистого листа, а сам файл кладём рядом.
             System.err.println("[JukiKeybind] не смог прочитать конфиг, беру значения по умолчанию: " + e);
+            try {
+                Files.copy(PATH, PATH.resolveSibling("jukikeybind.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception copyFailed) {
+                // Without a copy the unreadable file is left as it is.
+                return new KeybindConfig();
+            }
         }
-        // Defaults are written straight away, so an unreadable file is overwritten rather than
-        // kept.
+        // Defaults are written straight away; an unreadable file has been copied to
+        // jukikeybind.json.bak first.
         KeybindConfig fresh = new KeybindConfig();
         fresh.save();
         return fresh;

@@ -65,6 +65,7 @@ class KeybindConfigTest {
         Files.writeString(file, "{ broken");
         cfg = restart();
         assertTrue(cfg.enabled && cfg.macros.isEmpty() && cfg.lineDelayTicks == 4);
-        assertTrue(Files.readString(file).contains("\"macros\": []"), "a broken file is overwritten");
+        assertTrue(Files.readString(file).contains("\"macros\": []"), "a broken file is replaced by defaults");
+        assertEquals("{ broken", Files.readString(file.resolveSibling("jukikeybind.json.bak")), "and kept beside them");
     }
 }
