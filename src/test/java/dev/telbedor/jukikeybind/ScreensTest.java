@@ -73,7 +73,7 @@ class ScreensTest {
         Game.config("{\"macros\": [" + macro("Старый", 'R', "\"mode\": \"HOLD\", \"lines\": [\"/a\"]") + "]}");
         String out = play("press k\ntick\nclick Изменить\ntype 4 abc\nclick Клавиша\npress esc\nshow\nclick Отмена\n"
                 + "/jukikeybind list\nclick Изменить\ntype 0\ntype 4 0\nclick Сохранить\n/jukikeybind list\n"
-                + "click Изменить\ntype 4 99999\nclick Сохранить\n/jukikeybind list\n"
+                + "click Изменить\ntype 4 9999999999\nclick Сохранить\n/jukikeybind list\n"
                 + "click Изменить\ntype 4 .\ntype 0 Другое\nclick Сохранить\n/jukikeybind list\n"
                 + "click Изменить\ntype 0 Третье\npress esc\n/jukikeybind list\n");
         assertTrue(out.contains("[show] MacroEditScreen «Настройка макроса»\n  0 field «Название» \"Старый\"\n"

@@ -219,8 +219,8 @@ public class MacroEditScreen extends class_437 {
             double seconds = Double.parseDouble(raw.trim());
             // Seconds to ticks at 20 per second: 1.5 gives 30, and 0.12 gives 2.4, which rounds to
             // 2; 0 is clamped up to 2.
-            int ticks = (int) Math.round(seconds * 20.0);
-            return Math.max(2, Math.min(72000, ticks));
+            long ticks = Math.round(seconds * 20.0);
+            return (int) Math.max(2, Math.min(72000, ticks));
         } catch (Exception e) {
             return fallback;
         }
@@ -234,10 +234,10 @@ public class MacroEditScreen extends class_437 {
         context.method_25303(this.field_22793, "Название", left, 30, 0xFFA0A0A0);
         if (working.mode.usesInterval()) {
             // Labels at y 98 and 174 sit just above the rows at 108 and 182 built in method_25426,
-            // and must move with that layout.
+            // the hint at 132 between the rows at 108 and 142, and must move with that layout.
             context.method_25303(this.field_22793, "Интервал, сек", left + 155, 98, 0xFFA0A0A0);
         }
-        context.method_25303(this.field_22793, working.mode.hint(), left, 152, 0xFF8A8A8A);
+        context.method_25303(this.field_22793, working.mode.hint(), left, 132, 0xFF8A8A8A);
         context.method_25303(this.field_22793, "Команды — по одной в строке", left, 174, 0xFFA0A0A0);
 
         if (awaitingKey) {
