@@ -39,7 +39,7 @@ class MacrosTest {
         String out = play("press h\n" + ticks(10) + "release h\n" + ticks(2)
                 + "press r\n" + ticks(1) + "release r\n" + ticks(8) + "press r\n" + ticks(1) + "release r\n" + ticks(4)
                 + "press d\n" + ticks(1) + "release d\n" + ticks(1) + "press d\n" + ticks(1) + "release d\n" + ticks(6));
-        assertEquals(List.of("2 /h", "6 /h", "10 /h", "14 /r", "18 /r", "22 /r", "33 /d"), sent(out));
+        assertEquals(List.of("2 /h", "6 /h", "10 /h", "14 /r", "18 /r", "22 /r", "34 /d"), sent(out));
     }
 
     @Test

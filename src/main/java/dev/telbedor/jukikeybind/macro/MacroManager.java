@@ -109,8 +109,7 @@ public final class MacroManager {
                     macro.countdown = macro.intervalTicks;
                     feedback(cfg, "Макрос «" + macro.name + "» сработает через "
                             + seconds(macro.intervalTicks) + ".");
-                }
-                if (macro.delayedPending && --macro.countdown <= 0) {
+                } else if (macro.delayedPending && --macro.countdown <= 0) {
                     macro.delayedPending = false;
                     enqueue(macro);
                 }
@@ -152,9 +151,11 @@ public final class MacroManager {
                 }
             }
             case SEND_MESSAGE -> {
-                // Текст с ведущим слэшем уходит командой.
+                // Текст с ведущим слэшем уходит командой; одна "/" не шлёт ничего, как и в RUN_COMMAND.
                 if (text.startsWith("/")) {
-                    mc.method_1562().method_45730(text.substring(1));
+                    if (!text.substring(1).isBlank()) {
+                        mc.method_1562().method_45730(text.substring(1));
+                    }
                 } else {
                     mc.method_1562().method_45729(text);
                 }
