@@ -151,11 +151,9 @@ public final class MacroManager {
                 }
             }
             case SEND_MESSAGE -> {
-                // Текст с ведущим слэшем уходит командой; одна "/" не шлёт ничего, как и в RUN_COMMAND.
+                // Текст с ведущим слэшем уходит командой, как в RUN_COMMAND (одна "/" не шлёт ничего).
                 if (text.startsWith("/")) {
-                    if (!text.substring(1).isBlank()) {
-                        mc.method_1562().method_45730(text.substring(1));
-                    }
+                    execute(mc, new Pending(text, ActionType.RUN_COMMAND));
                 } else {
                     mc.method_1562().method_45729(text);
                 }
